@@ -372,8 +372,7 @@ public class hrsdk {
     }
 
     public int getPlayTime() {
-        PlayTimeTracker.getInstance();
-        return 0;
+        return PlayTimeTracker.getInstance().getPlayTime();
     }
 
     public void showMoreGame() {

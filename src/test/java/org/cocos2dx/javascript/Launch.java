@@ -1,0 +1,54 @@
+package org.cocos2dx.javascript;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brasaren.api.hrsdk;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import sdk.core.impl.dialog.AgreementDialogManager;
+import sdk.tools.reflect.ReflectUtil;
+
+/** Test help: the app launched as Android launches it, with the process's statics fresh. */
+public class Launch {
+    public static AppActivity app() {
+        hrsdk.instance = null;
+        hrsdk.lastEventJson = null;
+        ReflectUtil.guid = null;
+        AgreementDialogManager.instance = null;
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main thread until the condition holds, for at most five seconds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met in time");
+        }
+    }
+
+    /** The scripts the app sent to the game through evalString, in order. */
+    public static List<String> scripts() {
+        List<String> scripts = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("evalString")) {
+            scripts.add(item.msg);
+        }
+        return scripts;
+    }
+}

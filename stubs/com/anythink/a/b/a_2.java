@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the ad SDK's interstitial ad (com.anythink). Showing a ready ad plays it through:
+ * shown, video start, video end, closed.
+ */
+package com.anythink.a.b;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.anythink.core.b.AdLoader;
+import com.anythink.core.b.n;
+
+public class a_2 extends AdLoader {
+    private c listener;
+
+    public a_2(Context context, String placementId) {
+        super(placementId);
+    }
+
+    public void a(c listener) {
+        this.listener = listener;
+    }
+
+    public boolean b() {
+        return isReady();
+    }
+
+    public void a(Activity activity) {
+        com.anythink.core.b.a_2 info = take();
+        if (info == null || listener == null) {
+            return;
+        }
+        listener.e(info);
+        listener.a(info);
+        listener.b(info);
+        listener.c(info);
+    }
+
+    @Override
+    protected void onLoaded() {
+        if (listener != null) {
+            listener.a();
+        }
+    }
+
+    @Override
+    protected void onLoadFailed(n error) {
+        if (listener != null) {
+            listener.a(error);
+        }
+    }
+}
