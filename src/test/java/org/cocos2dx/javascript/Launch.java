@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.brasaren.api.hrsdk;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -18,14 +19,16 @@ import sdk.tools.reflect.ReflectUtil;
 
 /** Test help: the app launched as Android launches it, with the process's statics fresh. */
 public class Launch {
+    public static ActivityController<AppActivity> controller;
+
     public static AppActivity app() {
         hrsdk.instance = null;
         hrsdk.lastEventJson = null;
         ReflectUtil.guid = null;
         AgreementDialogManager.instance = null;
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     public static void idle() {
