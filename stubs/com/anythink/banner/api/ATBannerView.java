@@ -6,6 +6,7 @@ package com.anythink.banner.api;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.anythink.core.b.AdLoader;
@@ -56,8 +57,8 @@ public class ATBannerView extends FrameLayout {
     }
 
     @Override
-    public void onVisibilityAggregated(boolean isVisible) {
-        super.onVisibilityAggregated(isVisible);
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
         reportShown();
     }
 
