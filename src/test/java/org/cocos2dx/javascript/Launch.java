@@ -10,14 +10,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import sdk.core.impl.ad.AdManager;
 import sdk.core.impl.dialog.AgreementDialogManager;
 import sdk.tools.reflect.ReflectUtil;
 
-/** Test help: the app launched as Android launches it, with the process's statics fresh. */
+/** Test help: the app launched as Android launches it, with the SDK's statics fresh as in a new process. */
 public class Launch {
     public static ActivityController<AppActivity> controller;
 
@@ -26,6 +29,16 @@ public class Launch {
         hrsdk.lastEventJson = null;
         ReflectUtil.guid = null;
         AgreementDialogManager.instance = null;
+        for (Field field : AdManager.class.getDeclaredFields()) {
+            if (!Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                try {
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         idle();
         return controller.get();

@@ -152,6 +152,7 @@ public class AdManager {
 
         @Override
         public void e(com.anythink.core.b.a_2 info) {
+            KLog.i("AdManager shown: " + info.b());
             if (listener != null) {
                 listener.onAdShow();
             }
