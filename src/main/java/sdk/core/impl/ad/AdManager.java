@@ -49,18 +49,11 @@ public class AdManager {
     }
 
     public static void load(Context context, HRRewardVideoListener listener) {
-        rewardVideo(context).listener = listener;
-        rewardVideo.ad.a();
+        rewardVideo(context).load(listener);
     }
 
     public static void show(Context context, HRRewardVideoListener listener) {
-        RewardVideo kind = rewardVideo(context);
-        kind.listener = listener;
-        if (kind.ad.b()) {
-            kind.ad.a((Activity) context);
-        } else {
-            kind.notReady();
-        }
+        rewardVideo(context).show(context, listener);
     }
 
     public static void load(Context context, HRInterstitialListener listener) {
@@ -99,77 +92,118 @@ public class AdManager {
             recommended[type - 1] = new Interstitial(activity, placement(activity, "RecommendedGame" + type));
         }
         recommended[type - 1].showOnLoad = activity;
-        recommended[type - 1].ad.a();
+        recommended[type - 1].request();
     }
 
-    /** One interstitial placement: the ad and who hears of it. */
-    private static class Interstitial implements com.anythink.a.b.c {
-        final com.anythink.a.b.a_2 ad;
+    /** One placement: its ad, who hears of it, and whether to show it once loaded. */
+    private abstract static class Placement {
         HRAdListener listener;
         Activity showOnLoad;
 
-        Interstitial(Context context, String placementId) {
-            ad = new com.anythink.a.b.a_2(context, placementId);
-            ad.a(this);
-        }
+        abstract boolean ready();
+
+        abstract void request();
+
+        abstract void play(Activity activity);
 
         void load(HRAdListener listener) {
             this.listener = listener;
-            ad.a();
+            request();
         }
 
         void show(Context context, HRAdListener listener) {
             this.listener = listener;
-            if (ad.b()) {
-                ad.a((Activity) context);
+            if (ready()) {
+                play((Activity) context);
             } else {
-                ad.a();
+                request();
                 if (listener != null) {
                     listener.onAdLoadFailed(NOT_READY);
                 }
             }
         }
 
-        @Override
-        public void a() {
+        void loaded() {
             if (listener != null) {
                 listener.onAdLoaded();
             }
             if (showOnLoad != null) {
                 Activity activity = showOnLoad;
                 showOnLoad = null;
-                ad.a(activity);
+                play(activity);
             }
         }
 
-        @Override
-        public void a(n error) {
+        void failed(n error) {
             KLog.e("AdManager load failed: " + error.d());
             if (listener != null) {
                 listener.onAdLoadFailed(error.d());
             }
         }
 
-        @Override
-        public void e(com.anythink.core.b.a_2 info) {
+        void shown(com.anythink.core.b.a_2 info) {
             KLog.i("AdManager shown: " + info.b());
             if (listener != null) {
                 listener.onAdShow();
             }
         }
 
-        @Override
-        public void d(com.anythink.core.b.a_2 info) {
+        void clicked() {
             if (listener != null) {
                 listener.onAdClick();
             }
         }
 
-        @Override
-        public void c(com.anythink.core.b.a_2 info) {
+        void closed() {
             if (listener != null) {
                 listener.onAdClose();
             }
+        }
+    }
+
+    private static class Interstitial extends Placement implements com.anythink.a.b.c {
+        final com.anythink.a.b.a_2 ad;
+
+        Interstitial(Context context, String placementId) {
+            ad = new com.anythink.a.b.a_2(context, placementId);
+            ad.a(this);
+        }
+
+        boolean ready() {
+            return ad.b();
+        }
+
+        void request() {
+            ad.a();
+        }
+
+        void play(Activity activity) {
+            ad.a(activity);
+        }
+
+        @Override
+        public void a() {
+            loaded();
+        }
+
+        @Override
+        public void a(n error) {
+            failed(error);
+        }
+
+        @Override
+        public void e(com.anythink.core.b.a_2 info) {
+            shown(info);
+        }
+
+        @Override
+        public void d(com.anythink.core.b.a_2 info) {
+            clicked();
+        }
+
+        @Override
+        public void c(com.anythink.core.b.a_2 info) {
+            closed();
         }
 
         @Override
@@ -186,43 +220,39 @@ public class AdManager {
         }
     }
 
-    /** The reward video placement: the ad and who hears of it. */
-    private static class RewardVideo implements com.anythink.b.b.c {
+    private static class RewardVideo extends Placement implements com.anythink.b.b.c {
         final com.anythink.b.b.a_2 ad;
-        HRRewardVideoListener listener;
 
         RewardVideo(Context context, String placementId) {
             ad = new com.anythink.b.b.a_2(context, placementId);
             ad.a(this);
         }
 
-        void notReady() {
+        boolean ready() {
+            return ad.b();
+        }
+
+        void request() {
             ad.a();
-            if (listener != null) {
-                listener.onAdLoadFailed(NOT_READY);
-            }
+        }
+
+        void play(Activity activity) {
+            ad.a(activity);
         }
 
         @Override
         public void a() {
-            if (listener != null) {
-                listener.onAdLoaded();
-            }
+            loaded();
         }
 
         @Override
         public void a(n error) {
-            KLog.e("AdManager load failed: " + error.d());
-            if (listener != null) {
-                listener.onAdLoadFailed(error.d());
-            }
+            failed(error);
         }
 
         @Override
         public void a(com.anythink.core.b.a_2 info) {
-            if (listener != null) {
-                listener.onAdShow();
-            }
+            shown(info);
         }
 
         @Override
@@ -236,22 +266,18 @@ public class AdManager {
 
         @Override
         public void c(com.anythink.core.b.a_2 info) {
-            if (listener != null) {
-                listener.onAdClose();
-            }
+            closed();
         }
 
         @Override
         public void d(com.anythink.core.b.a_2 info) {
-            if (listener != null) {
-                listener.onAdClick();
-            }
+            clicked();
         }
 
         @Override
         public void e(com.anythink.core.b.a_2 info) {
             if (listener != null) {
-                listener.onReward();
+                ((HRRewardVideoListener) listener).onReward();
             }
         }
     }
