@@ -17,7 +17,7 @@ import android.widget.TextView;
 public abstract class AdLoader {
     private static int serial;
     private final Handler main = new Handler(Looper.getMainLooper());
-    protected final String placementId;
+    private final String placementId;
     private a_2 ready;
 
     protected AdLoader(String placementId) {

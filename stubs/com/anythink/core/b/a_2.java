@@ -6,12 +6,11 @@ package com.anythink.core.b;
 
 public class a_2 {
     public static final int NETWORK_FIRM_ID = 15;
+    private static final double ECPM = 10.0;
     private final String adSourceId;
-    private final double ecpm;
 
     public a_2(String placementId, int serial) {
         this.adSourceId = placementId + "-" + serial;
-        this.ecpm = 10.0;
     }
 
     public int a() {
@@ -23,11 +22,11 @@ public class a_2 {
     }
 
     public double c() {
-        return ecpm;
+        return ECPM;
     }
 
     @Override
     public String toString() {
-        return "{\"network_firm_id\":" + NETWORK_FIRM_ID + ",\"adsource_id\":\"" + adSourceId + "\",\"ecpm\":" + ecpm + "}";
+        return "{\"network_firm_id\":" + NETWORK_FIRM_ID + ",\"adsource_id\":\"" + adSourceId + "\",\"ecpm\":" + ECPM + "}";
     }
 }

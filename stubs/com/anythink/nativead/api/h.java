@@ -11,7 +11,6 @@ import com.anythink.core.b.a_2;
 public class h {
     private final a_2 info;
     private e eventListener;
-    private c closeListener;
     private boolean paused;
 
     h(a_2 info) {
@@ -22,8 +21,8 @@ public class h {
         this.eventListener = listener;
     }
 
+    /** The close listener: this stand-in's ads have no close button, so it is never called. */
     public void a(c listener) {
-        this.closeListener = listener;
     }
 
     public void a(ATNativeAdView view, ATNativeAdRenderer renderer) {
@@ -49,6 +48,5 @@ public class h {
 
     public void a() {
         eventListener = null;
-        closeListener = null;
     }
 }
