@@ -2,10 +2,10 @@ package org.cocos2dx.javascript.neomobiSdk;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.anythink.core.b.AdLoader;
 import com.anythink.core.b.a_2;
 import com.anythink.nativead.api.ATNativeAdRenderer;
 
@@ -21,7 +21,12 @@ public class NativeExpressAdRender implements ATNativeAdRenderer {
 
     @Override
     public View createView(Context context, int networkFirmId) {
-        return AdLoader.placeholder(this.context, "Native AD", Color.rgb(120, 40, 170));
+        TextView view = new TextView(this.context);
+        view.setTextColor(Color.WHITE);
+        view.setBackgroundColor(Color.rgb(120, 40, 170));
+        view.setGravity(Gravity.CENTER);
+        view.setMinHeight(120);
+        return view;
     }
 
     @Override
