@@ -1,11 +1,12 @@
 /*
- * Stand-in for the ad SDK's interstitial ad (com.anythink). Showing a ready ad plays it through:
- * shown, video start, video end, closed.
+ * Stand-in for the ad SDK's interstitial ad (com.anythink). Showing a ready ad puts it over the
+ * game (shown, video start) until the player closes it (video end, closed); a tap is a click.
  */
 package com.anythink.a.b;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 
 import com.anythink.core.b.AdLoader;
 import com.anythink.core.b.n;
@@ -30,10 +31,13 @@ public class a_2 extends AdLoader {
         if (info == null || listener == null) {
             return;
         }
-        listener.e(info);
-        listener.a(info);
-        listener.b(info);
-        listener.c(info);
+        showOver(activity, "Interstitial AD", Color.rgb(0, 120, 70), () -> {
+            listener.e(info);
+            listener.a(info);
+        }, () -> listener.d(info), () -> {
+            listener.b(info);
+            listener.c(info);
+        });
     }
 
     @Override

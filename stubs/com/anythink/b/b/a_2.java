@@ -1,11 +1,12 @@
 /*
- * Stand-in for the ad SDK's reward video ad (com.anythink). Showing a ready ad plays it through:
- * play start, play end, reward, closed.
+ * Stand-in for the ad SDK's reward video ad (com.anythink). Showing a ready ad puts it over the
+ * game (play start) until the player closes it (play end, reward, closed); a tap is a click.
  */
 package com.anythink.b.b;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 
 import com.anythink.core.b.AdLoader;
 import com.anythink.core.b.n;
@@ -30,10 +31,11 @@ public class a_2 extends AdLoader {
         if (info == null || listener == null) {
             return;
         }
-        listener.a(info);
-        listener.b(info);
-        listener.e(info);
-        listener.c(info);
+        showOver(activity, "Reward Video AD", Color.rgb(170, 20, 50), () -> listener.a(info), () -> listener.d(info), () -> {
+            listener.b(info);
+            listener.e(info);
+            listener.c(info);
+        });
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's banner view (com.anythink). A load puts a plain banner in the view;
- * the banner counts as shown the first time it is on screen.
+ * the banner counts as shown the first time it is on screen, and a tap on it is a click.
  */
 package com.anythink.banner.api;
 
@@ -30,7 +30,14 @@ public class ATBannerView extends FrameLayout {
                 current = take();
                 shown = false;
                 removeAllViews();
-                addView(placeholder(getContext(), "Banner AD", Color.rgb(230, 120, 0)));
+                View banner = placeholder(getContext(), "Banner AD", Color.rgb(230, 120, 0));
+                a_2 info = current;
+                banner.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.a(info);
+                    }
+                });
+                addView(banner);
                 if (listener != null) {
                     listener.a();
                 }

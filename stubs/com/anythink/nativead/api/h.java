@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's loaded native ad (com.anythink). Render puts the renderer's view in
- * the ad view; prepare counts the impression.
+ * the ad view, where a tap on it is a click; prepare counts the impression.
  */
 package com.anythink.nativead.api;
 
@@ -28,6 +28,11 @@ public class h {
     public void a(ATNativeAdView view, ATNativeAdRenderer renderer) {
         View adView = renderer.createView(view.getContext(), info.a());
         renderer.renderAdView(adView, info);
+        adView.setOnClickListener(v -> {
+            if (eventListener != null) {
+                eventListener.b(view, info);
+            }
+        });
         view.removeAllViews();
         view.addView(adView);
     }

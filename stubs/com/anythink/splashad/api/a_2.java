@@ -1,12 +1,13 @@
 /*
  * Stand-in for the ad SDK's splash ad (com.anythink). Show puts a plain splash in the container
- * and dismisses it after three seconds, as a splash's countdown would.
+ * and dismisses it after three seconds, as a splash's countdown would; a tap on it is a click.
  */
 package com.anythink.splashad.api;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.anythink.core.b.AdLoader;
@@ -30,7 +31,9 @@ public class a_2 extends AdLoader {
         if (info == null) {
             return;
         }
-        container.addView(placeholder(activity, "Splash AD", Color.rgb(30, 90, 200)));
+        View splash = placeholder(activity, "Splash AD", Color.rgb(30, 90, 200));
+        splash.setOnClickListener(v -> listener.b(info));
+        container.addView(splash);
         listener.a(info);
         postDelayed(new Runnable() {
             @Override

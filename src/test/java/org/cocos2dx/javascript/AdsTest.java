@@ -51,16 +51,31 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardVideoPlaysThroughToClose() {
+    public void rewardVideoStaysUntilClosed() {
         ads.setRewardVideoListener("{\"RewardVideoAdLoaded\":\"rvLoaded\",\"RewardVideoAdShow\":\"rvShow\",\"RewardVideoAdPlayEnd\":\"rvEnd\","
                 + "\"RewardVideoAdReward\":\"rvReward\",\"RewardVideoAdClose\":\"rvClose\",\"RewardVideoAdShowFail\":\"rvShowFail\"}");
         ads.showRewardVideoAd();
         assertEquals(List.of("rvShowFail()", "rvLoaded()"), calls("rv"));
         ads.showRewardVideoAd();
+        assertEquals(List.of("rvShowFail()", "rvLoaded()", "rvShow()"), calls("rv"));
+        Launch.tapShownAd(1);
         assertEquals(List.of("rvShowFail()", "rvLoaded()", "rvShow()", "rvEnd()", "rvReward()",
                 "rvClose('{\"eCPM\":10,\"clickCount\":0}')", "rvLoaded()"), calls("rv"));
         assertTracked("setAdShow chuanshanjia b5f0c2b1d3e4f04-");
         assertTrue(hrsdk.lastEventJson.contains("\"value\":\"watch_ad\""));
+    }
+
+    @Test
+    public void tapOnRewardVideoIsCountedClick() {
+        ads.setRewardVideoListener("{\"RewardVideoAdClick\":\"rvClick\",\"RewardVideoAdClose\":\"rvClose\"}");
+        SdkMangerJSBridge.preloading();
+        Launch.idle();
+        ads.showRewardVideoAd();
+        Launch.tapShownAd(0);
+        assertEquals(List.of("rvClick()"), calls("rv"));
+        assertTrue(hrsdk.lastEventJson.contains("\"value\":\"click_ad\""));
+        Launch.tapShownAd(1);
+        assertEquals(List.of("rvClick()", "rvClose('{\"eCPM\":10,\"clickCount\":1}')"), calls("rv"));
     }
 
     @Test
@@ -69,6 +84,7 @@ public class AdsTest {
         ads.showInterstitialAd();
         assertEquals(List.of("isLoaded()"), calls("is"));
         ads.showInterstitialAd();
+        Launch.tapShownAd(1);
         assertEquals(List.of("isLoaded()", "isShow()", "isClose()", "isLoaded()"), calls("is"));
         assertTrue(hrsdk.lastEventJson.contains("\"event_type\":\"cha_ping\""));
     }
@@ -80,6 +96,7 @@ public class AdsTest {
         ads.showFullScreenVideoAd();
         assertEquals(List.of("fsShowFail()", "fsLoaded()"), calls("fs"));
         ads.showFullScreenVideoAd();
+        Launch.tapShownAd(1);
         assertEquals(List.of("fsShowFail()", "fsLoaded()", "fsShow()", "fsStart()", "fsEnd()", "fsClose()", "fsLoaded()"), calls("fs"));
         assertTrue(hrsdk.lastEventJson.contains("\"event_type\":\"quan_ping\""));
     }

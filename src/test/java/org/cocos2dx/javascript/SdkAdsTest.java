@@ -51,6 +51,7 @@ public class SdkAdsTest {
         sdk.loadRewardVideo(activity);
         Launch.idle();
         sdk.showRewardVideo(activity);
+        Launch.tapShownAd(1);
         assertEquals(List.of("loaded", "show", "reward", "close"), recorder.told);
     }
 
@@ -60,6 +61,7 @@ public class SdkAdsTest {
         sdk.loadInterstitialAdv(activity);
         Launch.idle();
         sdk.showInterstitialAdv(activity);
+        Launch.tapShownAd(1);
         assertEquals(List.of("loaded", "show", "close"), recorder.told);
     }
 
@@ -69,6 +71,7 @@ public class SdkAdsTest {
         sdk.loadFullScreenVideo(activity);
         Launch.idle();
         sdk.showFullScreenVideo(activity);
+        Launch.tapShownAd(1);
         assertEquals(List.of("loaded", "show", "close"), recorder.told);
     }
 
