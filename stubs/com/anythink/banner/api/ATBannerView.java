@@ -30,14 +30,11 @@ public class ATBannerView extends FrameLayout {
                 current = take();
                 shown = false;
                 removeAllViews();
-                View banner = placeholder(getContext(), "Banner AD", Color.rgb(230, 120, 0));
-                a_2 info = current;
-                banner.setOnClickListener(v -> {
+                addView(placeholder(getContext(), "Banner AD", Color.rgb(230, 120, 0), () -> {
                     if (listener != null) {
-                        listener.a(info);
+                        listener.a(current);
                     }
-                });
-                addView(banner);
+                }));
                 if (listener != null) {
                     listener.a();
                 }

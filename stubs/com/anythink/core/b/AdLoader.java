@@ -62,9 +62,10 @@ public abstract class AdLoader {
 
     protected abstract void onLoadFailed(n error);
 
-    /** The ad's creative: one solid block with a word on it. */
-    protected static View placeholder(Context context, String text, int color) {
+    /** The ad's creative: one solid block with a word on it; a tap on it runs clicked. */
+    protected static View placeholder(Context context, String text, int color, Runnable clicked) {
         TextView view = new TextView(context);
+        view.setOnClickListener(v -> clicked.run());
         view.setText(text);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(color);
@@ -82,9 +83,7 @@ public abstract class AdLoader {
             Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             LinearLayout layout = new LinearLayout(activity);
             layout.setOrientation(LinearLayout.VERTICAL);
-            View creative = placeholder(activity, text, color);
-            creative.setOnClickListener(v -> clicked.run());
-            layout.addView(creative, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            layout.addView(placeholder(activity, text, color, clicked), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
             Button close = new Button(activity);
             close.setText("Close");
             close.setOnClickListener(v -> dialog.dismiss());

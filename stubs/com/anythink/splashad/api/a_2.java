@@ -7,7 +7,6 @@ package com.anythink.splashad.api;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.anythink.core.b.AdLoader;
@@ -31,9 +30,7 @@ public class a_2 extends AdLoader {
         if (info == null) {
             return;
         }
-        View splash = placeholder(activity, "Splash AD", Color.rgb(30, 90, 200));
-        splash.setOnClickListener(v -> listener.b(info));
-        container.addView(splash);
+        container.addView(placeholder(activity, "Splash AD", Color.rgb(30, 90, 200), () -> listener.b(info)));
         listener.a(info);
         postDelayed(new Runnable() {
             @Override
