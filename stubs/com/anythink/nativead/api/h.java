@@ -1,16 +1,22 @@
 /*
  * Stand-in for the ad SDK's loaded native ad (com.anythink). Render puts the renderer's view in
- * the ad view, where a tap on it is a click; prepare counts the impression.
+ * the ad view, where a tap on it is a click, with a close button over its corner; prepare counts
+ * the impression.
  */
 package com.anythink.nativead.api;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.anythink.core.b.a_2;
 
 public class h {
     private final a_2 info;
     private e eventListener;
+    private c closeListener;
     private boolean paused;
 
     h(a_2 info) {
@@ -21,8 +27,8 @@ public class h {
         this.eventListener = listener;
     }
 
-    /** The close listener: this stand-in's ads have no close button, so it is never called. */
     public void a(c listener) {
+        this.closeListener = listener;
     }
 
     public void a(ATNativeAdView view, ATNativeAdRenderer renderer) {
@@ -33,8 +39,16 @@ public class h {
                 eventListener.b(view, info);
             }
         });
+        Button close = new Button(view.getContext());
+        close.setText("Close");
+        close.setOnClickListener(v -> {
+            if (closeListener != null) {
+                closeListener.a(view, info);
+            }
+        });
         view.removeAllViews();
         view.addView(adView);
+        view.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public void a(ATNativeAdView view) {
@@ -53,5 +67,6 @@ public class h {
 
     public void a() {
         eventListener = null;
+        closeListener = null;
     }
 }

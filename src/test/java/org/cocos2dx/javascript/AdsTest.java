@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,19 @@ public class AdsTest {
         ads.hideNativeExpressAd();
         Launch.idle();
         assertEquals(View.GONE, adView.getVisibility());
+    }
+
+    @Test
+    public void nativeAdCloseButtonHidesItAndTellsTheGame() {
+        ads.setNativeExpressAdListener("{\"NativeExpressClose\":\"naClose\"}");
+        SdkMangerJSBridge.preloading();
+        Launch.idle();
+        ads.showNativeExpressAd();
+        Launch.idle();
+        ViewGroup adView = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.ad_container)).getChildAt(0);
+        adView.getChildAt(1).performClick();
+        assertEquals(List.of("naClose()"), calls("na"));
+        assertFalse(adView.isShown());
     }
 
     @Test

@@ -303,6 +303,10 @@ public class NativeExpressAd {
                     if (mFrameLayout != null) {
                         closeColorTimer();
                     }
+                    hide();
+                    if(_listener != null){
+                        NeomobiSdkManager.evalString(_listener.optString(CloseCallbackKey)+"()");
+                    }
                 }
             });
 
