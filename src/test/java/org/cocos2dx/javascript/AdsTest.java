@@ -51,6 +51,10 @@ public class AdsTest {
         assertTrue(ShadowLog.getLogsForTag("Tracking").stream().anyMatch(log -> log.msg.startsWith(call)));
     }
 
+    private static long clicksTracked() {
+        return ShadowLog.getLogsForTag("Tracking").stream().filter(log -> log.msg.startsWith("setAdClick")).count();
+    }
+
     @Test
     public void rewardVideoStaysUntilClosed() {
         ads.setRewardVideoListener("{\"RewardVideoAdLoaded\":\"rvLoaded\",\"RewardVideoAdShow\":\"rvShow\",\"RewardVideoAdPlayEnd\":\"rvEnd\","
@@ -97,7 +101,10 @@ public class AdsTest {
         ads.showFullScreenVideoAd();
         assertEquals(List.of("fsShowFail()", "fsLoaded()"), calls("fs"));
         ads.showFullScreenVideoAd();
+        Launch.tapShownAd(0);
+        assertEquals(1, clicksTracked());
         Launch.tapShownAd(1);
+        assertEquals(1, clicksTracked());
         assertEquals(List.of("fsShowFail()", "fsLoaded()", "fsShow()", "fsStart()", "fsEnd()", "fsClose()", "fsLoaded()"), calls("fs"));
         assertTrue(hrsdk.lastEventJson.contains("\"event_type\":\"quan_ping\""));
     }

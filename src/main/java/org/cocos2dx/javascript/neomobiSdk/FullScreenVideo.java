@@ -87,6 +87,11 @@ public class FullScreenVideo {
                 if (_listener != null) {
                     NeomobiSdkManager.evalString(_listener.optString(ClickCallbackKey) + "()");
                 }
+                // Tracking failures here are swallowed without any log.
+                try {
+                    TrackingSDKJSBridge.setAdClick(MyApplication.map.get(aTAdInfo.a()), aTAdInfo.b());
+                } catch (Exception e) {
+                }
                 SdkMangerJSBridge.sendHRDataCenterEvent_ad("quan_ping", "click_ad", aTAdInfo.c() + "", aTAdInfo.a() + "", aTAdInfo.toString());
             }
 
@@ -123,17 +128,12 @@ public class FullScreenVideo {
                 }
             }
 
-            // Order on close: JS Close callback, then tracking, then a new load so a later show()
-            // can find an ad ready, and last the "watch_ad" event.
+            // Order on close: JS Close callback, then a new load so a later show() can find an ad
+            // ready, and last the "watch_ad" event.
             @Override
             public void c(com.anythink.core.b.a_2 aTAdInfo) {
                 if (_listener != null) {
                     NeomobiSdkManager.evalString(_listener.optString(CloseCallbackKey) + "()");
-                }
-                // Tracking failures here are swallowed without any log.
-                try {
-                    TrackingSDKJSBridge.setAdClick(MyApplication.map.get(aTAdInfo.a()), aTAdInfo.b());
-                } catch (Exception e) {
                 }
                 load();
                 SdkMangerJSBridge.sendHRDataCenterEvent_ad("quan_ping", "watch_ad", aTAdInfo.c() + "", aTAdInfo.a() + "", aTAdInfo.toString());
