@@ -25,14 +25,11 @@ import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadShareTest {
-    @Test
-    public void downloadReachesTheInstallIntent() throws Exception {
-        AppActivity activity = Launch.app();
-        byte[] apk = new byte[5000];
-        new Random(7).nextBytes(apk);
+    /** Serves apk with the given length header (0 for none) and downloads it until an install starts. */
+    private static void downloadUntilInstall(AppActivity activity, byte[] apk, long length) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/game.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
+            exchange.sendResponseHeaders(200, length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(apk);
             }
@@ -44,15 +41,27 @@ public class DownloadShareTest {
         } finally {
             server.stop(0);
         }
+        Launch.idle();
+    }
+
+    @Test
+    public void downloadReachesTheInstallIntent() throws Exception {
+        AppActivity activity = Launch.app();
+        byte[] apk = new byte[5000];
+        new Random(7).nextBytes(apk);
+        downloadUntilInstall(activity, apk, apk.length);
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.wslsj.hr.hrProvider/apk/hr.apk", install.getDataString());
         assertArrayEquals(apk, Files.readAllBytes(new File(activity.getExternalCacheDir(), "hr.apk").toPath()));
-        Launch.idle();
         List<String> scripts = Launch.scripts();
         assertTrue(scripts.get(0).startsWith("SdkJSSDK.downCallBack("));
         assertEquals("SdkJSSDK.downCallBack(5000, 5000);", scripts.get(scripts.size() - 1));
+        // With no content length the download ends, and installs, where the stream ends.
+        downloadUntilInstall(activity, new byte[3000], 0);
+        scripts = Launch.scripts();
+        assertEquals("SdkJSSDK.downCallBack(3000, 3000);", scripts.get(scripts.size() - 1));
     }
 
     @Test

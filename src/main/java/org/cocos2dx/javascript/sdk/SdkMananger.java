@@ -52,6 +52,11 @@ public class SdkMananger {
             //将服务器返回的数据写入文件，并回报进度
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (response.body() != null){
                     InputStream is = response.body().byteStream();
                     long total = response.body().contentLength();
@@ -59,13 +64,23 @@ public class SdkMananger {
                     long total_read = 0;
                     int buff = -1;
                     byte[] bytes = new byte[1024];
-                    while ((buff = is.read(bytes)) != -1){
-                        fileOutputStream.write(bytes,0,buff);
-                        total_read += buff;
-                        listener.onSuccess(total_read,total);
+                    try {
+                        while ((buff = is.read(bytes)) != -1){
+                            fileOutputStream.write(bytes,0,buff);
+                            total_read += buff;
+                            listener.onSuccess(total_read,total);
+                        }
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    } finally {
+                        is.close();
+                        fileOutputStream.close();
                     }
-                    is.close();
-                    fileOutputStream.close();
+                    // With no content length (-1) the total is known only at the end of the stream.
+                    if (total < 0) {
+                        listener.onSuccess(total_read, total_read);
+                    }
                 }
             }
         });
