@@ -148,13 +148,13 @@ public class hrsdk {
      * @param context 上下文
      */
     public void init(final Context context) {
-        this.initialized = true;
         hrsdk.context = context;
         // Only an Activity supplies the window used for the focus listener and the host for the
         // agreement dialog.
         if (!(context instanceof Activity)) {
             throw new IllegalArgumentException("请传入游戏主程Activity");
         }
+        this.initialized = true;
         //挂载window焦点监听
         TrackingManager trackingManager = TrackingManager.getInstance();
         // The decor view is kept on the tracking manager. The listener then reports focus changes
@@ -624,12 +624,13 @@ public class hrsdk {
                         dotLLFile.createNewFile();
                     }
                     // Writes GuidCache.cacheGuid into .ll and adopts it. If cacheGuid is null,
-                    // getBytes() throws, e2 catches it, and guid keeps whatever was read, possibly
-                    // empty.
+                    // getBytes() throws before .ll is opened, e2 catches it, and guid keeps
+                    // whatever was read, possibly empty.
                     if (!hasGuid) {
                         // 本地没有guid，写入缓存的guid
+                        byte[] guidBytes = cacheGuid.getBytes();
                         FileOutputStream fileOutputStream = new FileOutputStream(dotLLFile);
-                        fileOutputStream.write(cacheGuid.getBytes());
+                        fileOutputStream.write(guidBytes);
                         ReflectUtil.guid = cacheGuid;
                         fileOutputStream.flush();
                         fileOutputStream.close();

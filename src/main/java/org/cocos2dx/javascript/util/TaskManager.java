@@ -60,5 +60,7 @@ public class TaskManager {
         ExecutorService threadPool = Executors
                 .newSingleThreadExecutor();
         threadPool.execute(r);
+        // Its thread ends once r has run.
+        threadPool.shutdown();
     }
 }
