@@ -13,10 +13,14 @@ public class NeomobiSdkManager{
 
     /**
      * The JS engine runs on the GL thread, so every callback into script is posted there rather
-     * than run on the caller's thread.
+     * than run on the caller's thread. A listener without the event's key gives a bare "()",
+     * which names no function, so nothing is called.
      */
     public static void evalString(final String str)
     {
+        if (str.equals("()")) {
+            return;
+        }
         JSPluginUtil.runOnGLThread(new Runnable() {
             @Override
             public void run() {

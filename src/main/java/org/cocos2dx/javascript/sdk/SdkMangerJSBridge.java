@@ -234,7 +234,7 @@ public class SdkMangerJSBridge {
         if(!TextUtils.isEmpty(key)){
             String[] keys = key.split(",");
             String[] values = value.split(",");
-            for(int i = 0; i < keys.length ; i ++){
+            for(int i = 0; i < keys.length && i < values.length; i ++){
                 reportconfig.put(keys[i],values[i]);
             }
         }
@@ -256,13 +256,12 @@ public class SdkMangerJSBridge {
             File newFile = new File(newPath);
             KLog.e("newFile.exists():"+newFile.exists());
 
-            FileOutputStream fileOutputStream = new FileOutputStream(newFile);
-            int length;
-            while ((length = fileInputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, length);
+            try (fileInputStream; FileOutputStream fileOutputStream = new FileOutputStream(newFile)) {
+                int length;
+                while ((length = fileInputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, length);
+                }
             }
-            fileInputStream.close();
-            fileOutputStream.close();
             return true;
         }catch (IOException e) {
             KLog.e("发生异常:"+e.getMessage());
