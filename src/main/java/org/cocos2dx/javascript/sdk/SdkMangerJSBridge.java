@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.anythink.core.b.l;
-import com.brasaren.api.common.a_2;
+import com.brasaren.api.common.RandomId;
 import com.brasaren.api.hrsdk;
 import com.brasaren.api.util.ApkUtil;
 import com.brasaren.api.util.DeviceUtil;
@@ -102,7 +102,7 @@ public class SdkMangerJSBridge {
                 put("value2", price);
                 put("value3", platform_id);
                 put("trace_data", source_data.replace("\"", "\\\""));
-                event_id = TextUtils.isEmpty(event_id) ? a_2.a(false, 18) : event_id;
+                event_id = TextUtils.isEmpty(event_id) ? RandomId.generate(false, 18) : event_id;
                 put("event_id", event_id);
                 if(!TextUtils.isEmpty(event_sub_type)){
                     put("event_sub_type",event_sub_type);

@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 /**
  * Random ids, such as the data-center event id.
  */
-public class a_2 {
+public class RandomId {
     private static final String DIGITS = "0123456789";
     private static final String LETTERS_AND_DIGITS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     private static final SecureRandom random = new SecureRandom();
@@ -14,7 +14,7 @@ public class a_2 {
      * @param digitsOnly true for an id of digits only, false for letters and digits
      * @param length     the id's length
      */
-    public static String a(boolean digitsOnly, int length) {
+    public static String generate(boolean digitsOnly, int length) {
         String chars = digitsOnly ? DIGITS : LETTERS_AND_DIGITS;
         StringBuilder id = new StringBuilder(length);
         for (int i = 0; i < length; i++) {
