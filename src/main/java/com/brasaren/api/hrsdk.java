@@ -188,21 +188,19 @@ public class hrsdk {
         // deviceInfo block.
         Boolean guidneedcommit = CacheUtil.get("guidneedcommit", false);
         KLog.e("需要激活：" + guidneedcommit);
-
-        boolean needCommitOrPlayTimeNeedCommit = guidneedcommit;
         //获取url
         String activateUrl = PropertiesUtil.getString(context, "config.properties", "ActivateUrl");
 
         // The build version is read from application meta-data and sent both in deviceInfo and to
         // the callback.
-        int PackVersion = MetaUtil.getInstance().getMetaIntOfApplication(context, "PackVersion");
+        int packVersion = MetaUtil.getInstance().getMetaIntOfApplication(context, "PackVersion");
         String appName = ApkUtil.getAppName(context);
         String hrChannel = MetaUtil.getInstance().getMetaStrOfApplication(context, "HRChannel");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("game", appName);
             jsonObject.put("channel", hrChannel);
-            if (needCommitOrPlayTimeNeedCommit) {
+            if (guidneedcommit) {
                 //先初始化统计
                 TrackingManager.getInstance().init(context, new InitConfig());
                 // With no activation URL, the flag is cleared so later calls send only game and
@@ -230,7 +228,7 @@ public class hrsdk {
                 }
                 deviceInfo.put("guid", getInstance().getGUID());
                 deviceInfo.put("CacheGuid", GuidCache.cacheGuid);
-                deviceInfo.put("version", PackVersion);
+                deviceInfo.put("version", packVersion);
                 // The device id is looked up by reflection, so there is no compile-time dependency
                 // on that tracking class.
                 deviceInfo.put("trackId", ReflectUtil.invoke("com.reyun.tracking.sdk.Tracking", "getDeviceId", null, null));
@@ -242,7 +240,7 @@ public class hrsdk {
         }
         // The POST runs whenever a URL is configured, whether or not the commit flag was set.
         if (!TextUtils.isEmpty(activateUrl)) {
-            OkhttpNetwork.PostJsonStr(activateUrl, jsonObject.toString(), new ActivateCallback(context, appName, PackVersion, activateUrl));
+            OkhttpNetwork.PostJsonStr(activateUrl, jsonObject.toString(), new ActivateCallback(context, appName, packVersion, activateUrl));
         } else {
             KLog.e("ActivateUrl is empty.");
         }
@@ -450,15 +448,6 @@ public class hrsdk {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                try {
-                    String moduleName = ApkUtil.getModuleName(context);
-                    if ("hrsdk".equals(moduleName)) {
-                        throw new IllegalArgumentException("调试");
-                    }
-                    json2.put("game", moduleName);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
 
                 body = json2.toString();
                 OkhttpNetwork.PostJsonStr(url, body, new MoreGame2Callback(MoreGameUrl2Manager.instance, url, context));
@@ -529,8 +518,7 @@ public class hrsdk {
     public String getTrackingDeviceId() {
         String trackingDeviceId = (String) ReflectUtil.invoke("com.reyun.tracking.sdk.Tracking", "getDeviceId", null, null);
         // Both null and empty ids become "".
-        String deviceId = TextUtils.isEmpty(trackingDeviceId) ? "" : trackingDeviceId;
-        return deviceId;
+        return TextUtils.isEmpty(trackingDeviceId) ? "" : trackingDeviceId;
     }
 
     /**
@@ -556,8 +544,7 @@ public class hrsdk {
                 File cacheFile = new File(dir, "hrsdktool");
                 if (cacheFile.exists()) {
                     //文件存在，读取文件内容
-                    FileInputStream fileInputStream = null;
-                    fileInputStream = new FileInputStream(cacheFile);
+                    FileInputStream fileInputStream = new FileInputStream(cacheFile);
                     int length = fileInputStream.available();
                     byte[] buffer = new byte[length];
                     // Reads the whole file in one call, sized by available(). Bytes are decoded
@@ -608,8 +595,7 @@ public class hrsdk {
                     // falls through to writing the cached one.
                     if (dotLLFile.exists()) {
                         // 读取存储文件内容
-                        FileInputStream fileInputStream = null;
-                        fileInputStream = new FileInputStream(dotLLFile);
+                        FileInputStream fileInputStream = new FileInputStream(dotLLFile);
                         int length = fileInputStream.available();
                         byte[] buffer = new byte[length];
                         fileInputStream.read(buffer);
