@@ -67,12 +67,12 @@ public class BannerAd {
                 .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         LayoutInflater inflater = activity.getLayoutInflater();
-        View inflate = inflater.inflate(R.layout.banner_ad_show, null);
+        View bannerLayout = inflater.inflate(R.layout.banner_ad_show, null);
         // This is the only place _container is set. Until it runs, hide() and show() have no
         // visible effect.
-        _container = inflate.findViewById(R.id.banner_container);
+        _container = bannerLayout.findViewById(R.id.banner_container);
         _container.setVisibility(View.GONE);
-        activity.addContentView(inflate, params);
+        activity.addContentView(bannerLayout, params);
     }
 
     public void hide() {
@@ -97,12 +97,12 @@ public class BannerAd {
         mBannerView = new ATBannerView(activity);
         // The width is the display width in pixels, so the banner spans the screen whatever the
         // container's own width.
-        mBannerView.setLayoutParams(new FrameLayout.LayoutParams((int) (((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth()), ViewGroup.LayoutParams.WRAP_CONTENT));
+        mBannerView.setLayoutParams(new FrameLayout.LayoutParams(((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT));
         mBannerView.setPlacementId(bannerId);
         // This is null if addView has not run on this activity, and the addView call on the next
         // line then throws.
-        FrameLayout viewById = activity.findViewById(R.id.banner_container);
-        viewById.addView(mBannerView);
+        FrameLayout bannerContainer = activity.findViewById(R.id.banner_container);
+        bannerContainer.addView(mBannerView);
         mBannerView.setBannerAdListener(new b_2() {
             @Override
             public void a() {
@@ -187,8 +187,7 @@ public class BannerAd {
     public void setBannerListener(String str) {
         try {
             Log.e("syysyy csj", "setBannerListener: " + str);
-            JSONObject json = new JSONObject(str);
-            _listener = json;
+            _listener = new JSONObject(str);
         } catch (Exception e) {
         }
     }

@@ -158,8 +158,7 @@ public class FullScreenVideo {
      */
     public void setFullScreenVideoListener(String str) {
         try {
-            JSONObject json = new JSONObject(str);
-            _listener = json;
+            _listener = new JSONObject(str);
         } catch (Exception e) {
         }
     }

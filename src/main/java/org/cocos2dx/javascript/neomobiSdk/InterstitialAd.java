@@ -155,8 +155,7 @@ public class InterstitialAd {
      */
     public void setInteractionListener(String str) {
         try {
-            JSONObject json = new JSONObject(str);
-            _listener = json;
+            _listener = new JSONObject(str);
         } catch (Exception e) {
         }
     }

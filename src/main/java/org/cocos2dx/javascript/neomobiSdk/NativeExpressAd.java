@@ -90,7 +90,6 @@ public class NativeExpressAd {
     private FrameLayout mFrameLayout = null;
 
     public GradientDrawable mBackgroundShape = null;
-    ;
 
     private Timer mColorTimer = null;
 
@@ -170,8 +169,8 @@ public class NativeExpressAd {
         // 635, + 30 + 135 = 800 px.
         int nativeHeight = (int) (context.getResources().getDisplayMetrics().widthPixels / 1.7) + 30 + dip2px(context, 45);
 
-        String nid = PropertiesUtil.getString(context, "config.properties", "nativeId");
-        mNative = new a_2(context, nid, new f() {
+        String nativeId = PropertiesUtil.getString(context, "config.properties", "nativeId");
+        mNative = new a_2(context, nativeId, new f() {
             @Override
             public void a() {
                 KLog.e("onNativeAdLoaded()");
@@ -215,8 +214,8 @@ public class NativeExpressAd {
         if (anyThinkNativeAdView.getParent() != null) {
             ((ViewGroup) anyThinkNativeAdView.getParent()).removeView(anyThinkNativeAdView);
         }
-        FrameLayout layoutView = (FrameLayout) context.findViewById(R.id.ad_container);
-        layoutView.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nativeHeight));
+        FrameLayout adContainer = context.findViewById(R.id.ad_container);
+        adContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nativeHeight));
     }
 
     public void setBorderStyle() {
@@ -329,7 +328,6 @@ public class NativeExpressAd {
             // No new ad cached: re-render the previous ad into the last shown view, then call the
             // same method as load() again.
             if (lastNativeView != null) {
-                // No new ad cached: re-render the previous ad into the last shown view
                 Log.e(TAG, "show: this placement no cache!");
                 try {
                     mNativeAd.a(lastNativeView, nativeExpressAdRender);

@@ -9,7 +9,7 @@ import org.cocos2dx.javascript.sdk.JSPluginUtil;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class NeomobiSdkManager{
-    private static NeomobiSdkManager mInstace = null;
+    private static NeomobiSdkManager mInstance = null;
 
     /**
      * The JS engine runs on the GL thread, so every callback into script is posted there rather
@@ -30,10 +30,10 @@ public class NeomobiSdkManager{
     }
 
     public static NeomobiSdkManager getInstance() {
-        if (mInstace == null) {
-            mInstace = new NeomobiSdkManager();
+        if (mInstance == null) {
+            mInstance = new NeomobiSdkManager();
         }
-        return mInstace;
+        return mInstance;
     }
 
     /**

@@ -52,8 +52,8 @@ public class RewardVideoAd {
     }
 
     public void init(Activity context) {
-        String RewardId = PropertiesUtil.getString(context, "config.properties", "RewardId");
-        this.mRewardVideoAd = new a_2(context, RewardId);
+        String rewardId = PropertiesUtil.getString(context, "config.properties", "RewardId");
+        this.mRewardVideoAd = new a_2(context, rewardId);
         this.mRewardVideoAd.a(new c() {
             @Override
             public void a() {
@@ -74,7 +74,7 @@ public class RewardVideoAd {
             @Override
             public void c(com.anythink.core.b.a_2 adInfo) {
                 if (_listener != null) {
-                    String ms = _listener.optString(CloseCallbackKey);
+                    String closeCallback = _listener.optString(CloseCallbackKey);
                     JSONObject ecpm = new JSONObject();
                     try {
                         ecpm.put("eCPM", adInfo.c());
@@ -82,7 +82,7 @@ public class RewardVideoAd {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    NeomobiSdkManager.evalString(ms + "('" + ecpm.toString() + "')");
+                    NeomobiSdkManager.evalString(closeCallback + "('" + ecpm.toString() + "')");
                 }
                 try {
                     TrackingSDKJSBridge.setAdClick(MyApplication.map.get(adInfo.a()), adInfo.b());

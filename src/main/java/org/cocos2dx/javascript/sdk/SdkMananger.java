@@ -31,7 +31,7 @@ import org.cocos2dx.javascript.tracking.TrackingSDKJSBridge;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 public class SdkMananger {
-    private static SdkMananger mInstace;
+    private static SdkMananger mInstance;
     private int _androidPlatformId = 3;
     private String shareData = "";
 
@@ -87,10 +87,10 @@ public class SdkMananger {
     }
 
     public static SdkMananger getInstance() {
-        if (mInstace == null) {
-            mInstace = new SdkMananger();
+        if (mInstance == null) {
+            mInstance = new SdkMananger();
         }
-        return mInstace;
+        return mInstance;
     }
 
     private void setPermission(String filePath) {

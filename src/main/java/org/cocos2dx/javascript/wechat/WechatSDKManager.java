@@ -29,12 +29,12 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class WechatSDKManager extends SDKClass {
         Activity _activity=null;
 
-        private static WechatSDKManager mInstace;
+        private static WechatSDKManager mInstance;
         public static WechatSDKManager getInstance(){
-                if(mInstace == null){
-                    mInstace = new WechatSDKManager();
+                if(mInstance == null){
+                    mInstance = new WechatSDKManager();
                 }
-                return mInstace;
+                return mInstance;
             }
 
         // Reads an invitation code wrapped as "#*...*#" from the clipboard; only 8-character codes are accepted
