@@ -62,12 +62,12 @@ public class SdkMananger {
                     long total = response.body().contentLength();
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     long total_read = 0;
-                    int buff = -1;
+                    int length;
                     byte[] bytes = new byte[1024];
                     try {
-                        while ((buff = is.read(bytes)) != -1){
-                            fileOutputStream.write(bytes,0,buff);
-                            total_read += buff;
+                        while ((length = is.read(bytes)) != -1){
+                            fileOutputStream.write(bytes,0,length);
+                            total_read += length;
                             listener.onSuccess(total_read,total);
                         }
                     } catch (IOException e) {
@@ -189,12 +189,11 @@ public class SdkMananger {
     }
 
     public void sendEvent(String event_name, final String system_name, String data) {
-        final String name = system_name;
         if (event_name.equals("track")) {
             JSPluginUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    TrackingSDKJSBridge.setEvent(name);
+                    TrackingSDKJSBridge.setEvent(system_name);
                 }
             });
         } else if (!event_name.equals("umeng") && event_name.equals("td")) {

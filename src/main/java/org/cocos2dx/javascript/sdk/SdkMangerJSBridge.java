@@ -48,7 +48,6 @@ public class SdkMangerJSBridge {
     }
 
     public static String getDeviceInfo() {
-        String ret = "";
         try {
             JSONObject device = new JSONObject();
             device.put("oaid",DeviceUtil.getOaid());
@@ -65,7 +64,7 @@ public class SdkMangerJSBridge {
             return device.toString();
         } catch (JSONException exception) {
             Log.e(TAG, "getDeviceInfo: "+exception.getMessage());
-            return ret;
+            return "";
         }
     }
     public static int getNativePlatformID() {
@@ -173,7 +172,6 @@ public class SdkMangerJSBridge {
                 break;
 
         }
-        final String newFile = to_file;
         final ComponentName finalComp = comp;
         AppActivity.appActivity.runOnUiThread(new Runnable() {
             @Override
@@ -182,7 +180,7 @@ public class SdkMangerJSBridge {
                 share_intent.setAction(Intent.ACTION_SEND);//设置分享行为
                 share_intent.setComponent(finalComp);
                 share_intent.setType("image/png");//设置分享内容的类型
-                share_intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(newFile)));//添加分享内容
+                share_intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(to_file)));//添加分享内容
 
                 share_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -224,13 +222,13 @@ public class SdkMangerJSBridge {
     }
 
     public static void topOnInit(String channel,String key,String value) {
-        Map<String, Object> reportconfig = new HashMap();
-        String c = MetaUtil.getInstance().getMetaStrOfApplication(AppActivity.appActivity, "HRChannel");
+        Map<String, Object> reportconfig = new HashMap<>();
+        String hrChannel = MetaUtil.getInstance().getMetaStrOfApplication(AppActivity.appActivity, "HRChannel");
         KLog.e("======topon初始化======");
-        KLog.e("Channel:"+c);
+        KLog.e("Channel:"+hrChannel);
         KLog.e("versionCode:"+ApkUtil.getVersionCode(AppActivity.appActivity));
-        c = TextUtils.isEmpty(channel) ? c : channel;
-        reportconfig.put("channel", c);
+        hrChannel = TextUtils.isEmpty(channel) ? hrChannel : channel;
+        reportconfig.put("channel", hrChannel);
         if(!TextUtils.isEmpty(key)){
             String[] keys = key.split(",");
             String[] values = value.split(",");

@@ -128,9 +128,8 @@ public class WechatSDKManager extends SDKClass {
             TaskManager.getInstance().runOnOtherThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String code2=getInvCode();
-                    KLog.e("invitationCode:"+code2);
-                    final String invitationCode = code2;
+                    String invitationCode=getInvCode();
+                    KLog.e("invitationCode:"+invitationCode);
                     JSPluginUtil.runOnGLThread(() -> evalLogin(code,message,invitationCode));
 
                 }
